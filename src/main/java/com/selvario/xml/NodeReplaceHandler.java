@@ -45,7 +45,7 @@ public class NodeReplaceHandler extends DefaultHandler {
     writer_.flush();
   }
 
-  public void startElement(String qName, Attributes attr) {
+  public void startElement(String uri, String localName, String qName, Attributes attr) {
     // The parent's start tag is closed lazily, so an element with no content can still end as "
     // />".
     tagEndCheck();
@@ -72,7 +72,7 @@ public class NodeReplaceHandler extends DefaultHandler {
     }
   }
 
-  public void endElement(String localName) {
+  public void endElement(String uri, String localName, String qName) {
     // Pops the entry pushed by the matching startElement.
     CurrentElement element = (CurrentElement)stack_.pop();
     if (element.replaced) {
@@ -83,7 +83,7 @@ public class NodeReplaceHandler extends DefaultHandler {
     }
     else {
       writer_.print("</");
-      writer_.print(localName);
+      writer_.print(qName);
       writer_.print('>');
     }
   }
@@ -100,7 +100,7 @@ public class NodeReplaceHandler extends DefaultHandler {
     try {
       // An empty stack means nothing is open yet, so there is no tag to close.
       CurrentElement element = (CurrentElement)stack_.peek();
-      if (element.hasChild == false) {
+      if (element.hasChild == false && !element.replaced) {
         // Set once the '>' has been written, so it is written only once per element.
         element.hasChild = true;
         writer_.print('>');
