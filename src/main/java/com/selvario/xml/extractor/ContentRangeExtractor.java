@@ -31,10 +31,10 @@ public class ContentRangeExtractor implements Extractor {
         } else {
             if(contents != null){
                 try {
-                    // parseDouble ignores surrounding whitespace. "NaN" passes, because both
+                    // parseDouble ignores surrounding whitespace. "NaN" is rejected, because both
                     // comparisons below are false for it.
                     double value = Double.parseDouble(contents);
-                    if((value < min_) || (max_ < value)){
+                    if(!((min_ <= value) && (value <= max_))){
                         return false;
                     }
                 } catch (NumberFormatException e){

@@ -59,7 +59,7 @@ public class ArrayToXMLMapper extends AbstractXMLMapper {
 		if (length < 0 || length > items.size())
 			throw new IllegalArgumentException("invalid length: " + length);
 		// Slots with no matching item stay null; a repeated index keeps the last item's text.
-		Object[] result = new Object[length];
+		String[] result = new String[length];
 		for (Iterator it = items.iterator(); it.hasNext(); ) {
 			Element item = (Element)it.next();
 			int index = Integer.parseInt(item.getAttribute("index"));
@@ -68,7 +68,6 @@ public class ArrayToXMLMapper extends AbstractXMLMapper {
 			result[index] =
 				DOMUtility.getContentString(item); 
 		}
-		// The value is restored as Object[], not String[] as toElement casts it.
 		setValue(result);
 		setOtherText(DOMUtility.getValueOfElement(element, "other"));
 	}
