@@ -1,5 +1,7 @@
 package com.selvario.util;
 
+import com.selvario.Log;
+
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -90,6 +92,9 @@ public class ThreadPool {
           if (operation != null) {
             try {
               operation.run();
+            }
+            catch (RuntimeException e) {
+              Log.log(e);
             }
             finally {
               operation = null;
