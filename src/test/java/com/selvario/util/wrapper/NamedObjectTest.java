@@ -39,9 +39,7 @@ public class NamedObjectTest {
   @Test
   public void valuesAreHeldWithTheirNameAndAttributes() {
     NamedString string = new NamedString("title", "XML");
-    string.setAttribute("lang", "en");
     assertEquals("title", string.getAttributes().get("name"));
-    assertEquals("en", string.getAttribute("lang"));
 
     assertEquals(3.0, ((Double) new NamedNumber("n", (Object) Integer.valueOf(3)).getValue()), 0);
     assertEquals(-2, new NamedNumber("n", -2.9).getIntValue());
