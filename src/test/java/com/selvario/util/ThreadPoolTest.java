@@ -106,5 +106,6 @@ public class ThreadPoolTest {
     assertEquals(1, ran.get());
     assertEquals(1, threads.size());
     pool.terminate();
+    assertFalse(((Thread) threads.iterator().next()).isAlive());
   }
 }
