@@ -24,7 +24,7 @@ public class DOMUtilityTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  static Document parse(String xml) throws IOException {
+  public static Document parse(String xml) throws IOException {
     return DOMUtility.parse(new ByteArrayInputStream(xml.getBytes("UTF-8")));
   }
 

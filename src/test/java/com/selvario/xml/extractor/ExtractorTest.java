@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.selvario.xml.DOMUtility;
+import com.selvario.xml.DOMUtilityTest;
 
-import java.io.ByteArrayInputStream;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +23,7 @@ public class ExtractorTest {
     DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.JAPANESE);
 
   private static Element parse(String xml) throws Exception {
-    return DOMUtility.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+    return DOMUtilityTest.parse(xml).getDocumentElement();
   }
 
   private static String ids(Iterator it) {

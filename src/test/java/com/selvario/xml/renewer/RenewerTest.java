@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.selvario.xml.DOMPrint;
 import com.selvario.xml.DOMUtility;
-
-import java.io.ByteArrayInputStream;
+import com.selvario.xml.DOMUtilityTest;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
 
 public class RenewerTest {
   private static Element parse(String xml) throws Exception {
-    return DOMUtility.parse(new ByteArrayInputStream(xml.getBytes("UTF-8"))).getDocumentElement();
+    return DOMUtilityTest.parse(xml).getDocumentElement();
   }
 
   @Test
