@@ -21,7 +21,8 @@ import org.xml.sax.SAXException;
 
 public final class DOMUtility {
   /**
-   * Every parse and createDocument call goes through this one shared instance.
+   * Every parse and createDocument call goes through this one shared instance, so they are
+   * synchronized: a DocumentBuilder is not safe for use by several threads at once.
    */
   static DocumentBuilder builder;
   static {
@@ -42,7 +43,7 @@ public final class DOMUtility {
     return parse(new File(fileName));
   }
 
-  public static Document parse(File file) throws IOException {
+  public static synchronized Document parse(File file) throws IOException {
     try {
       return builder.parse(file);
     }
@@ -54,7 +55,7 @@ public final class DOMUtility {
     }
   }
 
-  public static Document parse(InputStream in) throws IOException {
+  public static synchronized Document parse(InputStream in) throws IOException {
     try {
       return builder.parse(in);
     }
@@ -64,7 +65,7 @@ public final class DOMUtility {
     }
   }
 
-  public static Document createDocument() {
+  public static synchronized Document createDocument() {
     return builder.newDocument();
   }
 

@@ -10,6 +10,9 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -70,6 +73,31 @@ public class DOMUtilityTest {
     assertNull(DOMUtility.searchElement(root, "d", null, new String[] {"u"}));
     assertNull(DOMUtility.getNextSibling(DOMUtility.getElement(root, "c")));
     assertNull(DOMUtility.getContentString(DOMUtility.getElement(root, "c")));
+  }
+
+  @Test
+  public void threadsCanParseAtTheSameTime() throws Exception {
+    final List failures = Collections.synchronizedList(new ArrayList());
+    Thread[] threads = new Thread[4];
+    for (int i = 0; i < threads.length; i++) {
+      threads[i] = new Thread() {
+        public void run() {
+          try {
+            for (int j = 0; j < 200; j++) {
+              assertEquals("2", DOMUtility.searchElement(parse(XML), "a", "id", "2").getAttribute("id"));
+            }
+          }
+          catch (Throwable e) {
+            failures.add(e);
+          }
+        }
+      };
+      threads[i].start();
+    }
+    for (int i = 0; i < threads.length; i++) {
+      threads[i].join();
+    }
+    assertEquals("[]", failures.toString());
   }
 
   @Test(expected = IOException.class)
