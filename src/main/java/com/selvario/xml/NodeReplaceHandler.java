@@ -66,7 +66,7 @@ public class NodeReplaceHandler extends DefaultHandler {
         writer_.print(' ');
         writer_.print(attr.getQName(i));
         writer_.print("=\"");
-        writer_.print(attr.getValue(i));
+        writer_.print(DOMUtility.normalize(attr.getValue(i)));
         writer_.print('"');
       }
     }
@@ -90,7 +90,7 @@ public class NodeReplaceHandler extends DefaultHandler {
 
   public void characters(char[] ch, int start, int length) {
     tagEndCheck();
-    writer_.write(ch, start, length);
+    writer_.print(DOMUtility.normalize(new String(ch, start, length)));
   }
 
   /**

@@ -18,9 +18,9 @@ public class NodeReplaceHandlerTest {
     map.put("b", "[B]");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     SAXParserFactory.newInstance().newSAXParser().parse(
-      new ByteArrayInputStream("<a x=\"1\"><b/>t<c></c><b>in</b></a>".getBytes("UTF-8")),
+      new ByteArrayInputStream("<a x=\"1&amp;&quot;\"><b/>t&lt;&amp;<c></c><b>in</b></a>".getBytes("UTF-8")),
       new NodeReplaceHandler(out, "UTF-8", map));
     assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + System.lineSeparator()
-      + "<a x=\"1\">[B]t<c />[B]in</a>", out.toString("UTF-8"));
+      + "<a x=\"1&amp;&quot;\">[B]t&lt;&amp;<c />[B]in</a>", out.toString("UTF-8"));
   }
 }
