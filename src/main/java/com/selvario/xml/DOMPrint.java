@@ -60,6 +60,10 @@ public class DOMPrint {
     // The same encoding names both the writer's charset and the declaration, so the two agree.
     print(writer, document, encoding, 0);
     writer.close();
+    // PrintWriter keeps its I/O errors to itself, so ask for them.
+    if (writer.checkError()) {
+      throw new IOException("Write error : " + fileName);
+    }
   }
 
   public static void print(PrintWriter writer, Node node, String encoding) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.Assume;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -74,5 +76,11 @@ public class DOMPrintTest {
     }
     catch (UnsupportedEncodingException expected) {
     }
+  }
+
+  @Test(expected = IOException.class)
+  public void aWriteThatFailsIsAnIOException() throws Exception {
+    Assume.assumeTrue(new File("/dev/full").exists());
+    DOMPrint.write(DOMUtilityTest.parse("<a>text</a>"), "/dev/full", "UTF-8");
   }
 }
