@@ -26,6 +26,10 @@ public class DateRangeExtractor implements Extractor {
     
     public boolean canExtract(Node node) {
         String contents = DOMUtility.getContentString(node);
+        // A node with no content holds no date.
+        if (contents == null) {
+            return false;
+        }
 
         // Only the first '-' splits the range. A '-' at index 0 or 1 is treated as part of a
         // single date.

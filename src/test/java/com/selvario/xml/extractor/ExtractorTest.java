@@ -96,5 +96,6 @@ public class ExtractorTest {
     assertTrue(new DateRangeExtractor(null, null).canExtract(
       parse("<d>" + FORMAT.format(after) + "</d>")));
     assertFalse(extractor.canExtract(parse("<d>not a date</d>")));
+    assertFalse(extractor.canExtract(parse("<d/>")));
   }
 }
