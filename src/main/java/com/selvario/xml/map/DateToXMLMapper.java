@@ -17,7 +17,7 @@ public class DateToXMLMapper extends AbstractXMLMapper {
 	}
 
 	public String toXMLString() {
-		return "<object name=\"" + getName() + "\" type=\"Date\">" + getValue().toString() + "</object>";
+		return "<object name=\"" + DOMUtility.normalize(getName()) + "\" type=\"Date\">" + getValue().toString() + "</object>";
 	}
 	public Element toElement(Document doc) {
 		Element element = createElement(doc);

@@ -3,6 +3,7 @@ package com.selvario.xml.map;
 import com.selvario.util.wrapper.NamedNumber;
 import com.selvario.util.wrapper.NamedNumberRange;
 import com.selvario.util.wrapper.Range;
+import com.selvario.xml.DOMUtility;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -23,7 +24,7 @@ public class NumberRangeToXMLMapper extends AbstractXMLMapper {
 	}
 
 	public String toXMLString() {
-		return "<object name=\"" + getName() + "\" type=\"NumberRange\">" +
+		return "<object name=\"" + DOMUtility.normalize(getName()) + "\" type=\"NumberRange\">" +
 			start_.toXMLString() + end_.toXMLString() + "</object>";
 	}
 

@@ -15,7 +15,7 @@ public class NumberToXMLMapper extends AbstractXMLMapper {
 	}
 
 	public String toXMLString() {
-		return "<object name=\"" + getName() + "\" type=\"Double\">" +
+		return "<object name=\"" + DOMUtility.normalize(getName()) + "\" type=\"Double\">" +
 			getValue() + "</object>";
 	}
 

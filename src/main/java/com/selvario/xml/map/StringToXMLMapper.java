@@ -15,10 +15,8 @@ public class StringToXMLMapper extends AbstractXMLMapper {
 	}
 
 	public String toXMLString() {
-		// The value is concatenated without escaping, so markup characters pass into the result as
-		// is.
-		return "<object name=\"" + getName() + "\" type=\"String\">" +
-			getValue() + "</object>";
+		return "<object name=\"" + DOMUtility.normalize(getName()) + "\" type=\"String\">" +
+			DOMUtility.normalize((String)getValue()) + "</object>";
 	}
 
 	public Element toElement(Document doc) {

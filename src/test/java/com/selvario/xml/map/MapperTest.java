@@ -13,6 +13,7 @@ import com.selvario.util.wrapper.NamedObject;
 import com.selvario.util.wrapper.NamedString;
 import com.selvario.xml.DOMPrint;
 import com.selvario.xml.DOMUtility;
+import com.selvario.xml.DOMUtilityTest;
 import com.selvario.xml.extractor.ChildNodeIterator;
 import com.selvario.xml.extractor.Extractor;
 import com.selvario.xml.extractor.FilterIterator;
@@ -39,8 +40,18 @@ public class MapperTest {
   }
 
   @Test
-  public void namedValuesGoToXMLAndBack() {
+  public void namedValuesGoToXMLAndBack() throws Exception {
     assertEquals("XML & DOM", roundTrip(new NamedString("title", "XML & DOM")).getValue());
+    XMLMapper string = XMLMapperAnalyzer.create(DOMUtilityTest.parse(
+      new StringToXMLMapper(new NamedString("a\"<b", "x<y&z")).toXMLString()).getDocumentElement());
+    assertEquals("a\"<b", string.getName());
+    assertEquals("x<y&z", string.getValue());
+    String[] named = {new NumberToXMLMapper(new NamedNumber("a\"<b", 1)).toXMLString(),
+      new DateToXMLMapper(new NamedDate("a\"<b", DAY)).toXMLString(),
+      new NumberRangeToXMLMapper(new NamedNumberRange("a\"<b", 1, 2)).toXMLString()};
+    for (int i = 0; i < named.length; i++) {
+      assertEquals("a\"<b", DOMUtilityTest.parse(named[i]).getDocumentElement().getAttribute("name"));
+    }
     assertEquals(2.5, roundTrip(new NamedNumber("price", 2.5)).getValue());
     XMLMapper color = roundTrip(new NamedEnum("color", "red"));
     assertEquals("color", color.getName());
