@@ -104,6 +104,6 @@ public class DefaultNamedObject implements NamedObject {
   }
   
   public String toString() {
-    return getValue().toString();
+    return String.valueOf(getValue());
   }
 }

@@ -73,16 +73,19 @@ public class NamedDate extends DefaultNamedObject {
     return value_.get(field);
   }
   
+  /**
+   * when may be a Calendar or a Date.
+   */
   public boolean after(Object when) {
-    return value_.after(when);
+    return when instanceof Date ? value_.getTime().after((Date) when) : value_.after(when);
   }
 
   public boolean before(Object when) {
-    return value_.before(when);
+    return when instanceof Date ? value_.getTime().before((Date) when) : value_.before(when);
   }
 
   public String toString() {
-    return value_.toString();
+    return String.valueOf(value_);
   }
 
   public Object accept(NamedObjectVisitor v, Object acceptParam) {

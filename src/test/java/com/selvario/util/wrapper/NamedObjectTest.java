@@ -66,5 +66,6 @@ public class NamedObjectTest {
     assertEquals(new Date(5000), date.getValue());
     date.set(Calendar.YEAR, 2000);
     assertEquals(2000, date.get(Calendar.YEAR));
+    assertTrue(date.after(new Date(0)) && date.before(new NamedDate("now").getValue()));
   }
 }
