@@ -10,6 +10,6 @@ public interface NamedObjectVisitor {
   public abstract Object visitString(NamedString string, Object in);
   public abstract Object visitArray(NamedArray array, Object in);
   public abstract Object visitEnum(NamedEnum enumObject, Object in);
-  public abstract Object visitDate(NamedDate enumObject, Object in);
-  public abstract Object visitNumberRange(NamedNumberRange enumObject, Object in);
+  public abstract Object visitDate(NamedDate date, Object in);
+  public abstract Object visitNumberRange(NamedNumberRange range, Object in);
 }
