@@ -318,7 +318,7 @@ public final class DOMUtility {
      nodeNameと一致する最初のノードを返す。
   */
   public static Element searchElement(Node node, String nodeName) {
-    return searchElement(node, nodeName, (String[][])null, null);
+    return searchElement(node, nodeName, null, null);
   }
 
   public static Element searchElement(Node node, String nodeName
