@@ -49,19 +49,18 @@ public class NodeReplaceHandler extends DefaultHandler {
     // The parent's start tag is closed lazily, so an element with no content can still end as "
     // />".
     tagEndCheck();
-    String name = qName;
 
     /* 置換文字列があるか */
-    Object replace = replaces_.get(name);
+    Object replace = replaces_.get(qName);
     // Keyed by qName. Any non-null value replaces the start tag, and no end tag is written.
     if (replace != null) {
-      stack_.push(new CurrentElement(name, true));
+      stack_.push(new CurrentElement(qName, true));
       writer_.print(replace);
     }
     else {
-      stack_.push(new CurrentElement(name, false));
+      stack_.push(new CurrentElement(qName, false));
       writer_.print('<');
-      writer_.print(name);
+      writer_.print(qName);
       for (int i = 0; i < attr.getLength(); i++) {
         writer_.print(' ');
         writer_.print(attr.getQName(i));
