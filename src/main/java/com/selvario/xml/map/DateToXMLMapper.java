@@ -36,12 +36,7 @@ public class DateToXMLMapper extends AbstractXMLMapper {
 		}
 		catch (ParseException e) {
 			// fall back to epoch milliseconds
-			try {
-				setValue(new Date(Long.parseLong(str)));
-			}
-			catch (NumberFormatException ex) {
-				throw ex;
-			}
+			setValue(new Date(Long.parseLong(str)));
 		}
 	}
 }
